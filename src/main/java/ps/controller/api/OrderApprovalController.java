@@ -1,0 +1,217 @@
+package ps.controller.api;
+
+import com.procuresuite.api.dto.xml.header.Credential;
+import com.procuresuite.api.dto.xml.orderapproval.request.OrderApprovalRequestDocument;
+import com.procuresuite.api.dto.xml.orderapproval.response.OrderApprovalResponseDocument;
+import com.procuresuite.api.dto.xml.orderapproval.response.OrderApprovalResponseDocumentFactory;
+
+import fw.domain.slip.order.order.OrderIdentify;
+import fw.exception.DataNotFoundException;
+import fw.exception.api.ConflictException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+import javax.validation.Valid;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.core.AuthenticationException;
+import org.springframework.stereotype.Controller;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.bind.MethodArgumentNotValidException;
+import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+import ps.service.api.OrderApprovalServiceWrapper;
+
+/**
+ * 
+ * 注文稟議承認APIを提供するコントローラ
+ * 
+ */
+@Controller
+public class OrderApprovalController {
+
+	private final Logger LOGGER = LoggerFactory.getLogger(OrderApprovalController.class);
+
+	@Autowired
+	private ApiLoginHelper apiLoginHelper;
+
+	@Autowired
+	private OrderApprovalResponseDocumentFactory orderApprovalResponseDocumentFactory;
+
+	@Autowired
+	private OrderApprovalHelper orderApprovalHelper;
+
+	@Autowired
+	private OrderApprovalServiceWrapper orderApprovalServiceWrapper;
+
+	@Autowired
+	private ApiMessageHelper apiMessageHelper;
+
+	/**
+	 * 注文稟議承認API
+	 * 認証情報を渡して、注文稟議承認処理
+	 * 
+	 * @param orderApprovalRequestDocument
+	 *            Request document bean
+	 * @param session
+	 *            container
+	 * @param request
+	 *            of http
+	 * @return OrderApprovalResponseDocument
+	 *         レスポンス document bean
+	 */
+	@RequestMapping(value = "/api/orderApproval", method = RequestMethod.POST)
+	@Transactional
+	@ResponseBody
+	public OrderApprovalResponseDocument approve(
+			@RequestBody @Valid
+			OrderApprovalRequestDocument orderApprovalRequestDocument,
+			HttpSession session,
+			HttpServletRequest request) {
+
+		// A null header or credential throws NullPointerException here. No handler below is
+		// declared for that type, so the Throwable handler answers it with 500.
+		Credential credential = orderApprovalRequestDocument.getHeader().getCredential();
+		// Login runs before the order is read or changed, so if it throws, neither the identity
+		// nor the approval step runs.
+		apiLoginHelper.login(credential, session, request);
+
+		OrderIdentify orderIdentify = orderApprovalHelper.createOrderIdentify(orderApprovalRequestDocument);
+
+		// The whole method is one @Transactional call, so login, approval and logout share its
+		// outcome. A runtime exception escaping the method rolls the transaction back.
+		orderApprovalServiceWrapper.approve(orderIdentify);
+
+		String message;
+		message = apiMessageHelper.createSuccessMessage();
+		OrderApprovalResponseDocument response;
+		// The status code travels inside the response document; this method sets no HTTP status
+		// itself.
+		response = orderApprovalResponseDocumentFactory.create(200, message);
+
+		// Only the success path logs out with the session, after the response is built. Each
+		// handler below logs out with the no-argument form instead.
+		apiLoginHelper.logout(session);
+		return response;
+	}
+
+	/**
+	 * dto validation exception
+	 * 
+	 * @param ex
+	 *            validation error
+	 * @return OrderApprovalResponseDocument
+	 */
+	@ExceptionHandler(MethodArgumentNotValidException.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument methodArgumentNotValidExceptionHandler(MethodArgumentNotValidException ex) {
+
+		// A failed @Valid check stops the request before approve() runs, so no login from this
+		// request has happened by the time this handler runs.
+		String errorMessage = apiMessageHelper.createValidationErrorMessage(ex);
+		LOGGER.error(errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(400, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+	/**
+	 * illegal argument exception
+	 * 
+	 * @param ex
+	 *            validation error
+	 * @return OrderApprovalResponseDocument
+	 */
+	@ExceptionHandler(IllegalArgumentException.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument illegalArgumentExceptionHandler(IllegalArgumentException ex) {
+
+		String errorMessage = apiMessageHelper.createErrorMessage(ex);
+		LOGGER.error(errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(400, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+	/**
+	 * login exception to return 403 code
+	 * 
+	 * @param ex
+	 *            login error
+	 * @return OrderApprovalResponseDocument
+	 */
+	@ExceptionHandler(AuthenticationException.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument authenticationExceptionHandler(
+			AuthenticationException ex) {
+
+		// Authentication failures are reported with code 403.
+		String errorMessage = apiMessageHelper.createUnauthorizedErrorMessage(ex);
+		LOGGER.error(errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(403, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+	/**
+	 * data not found exception
+	 * 
+	 * @param ex
+	 *            data not found error
+	 * @return OrderApprovalResponseDocument
+	 */
+	@ExceptionHandler(DataNotFoundException.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument dataNotFoundExceptionHandler(
+			DataNotFoundException ex) {
+
+		String errorMessage = apiMessageHelper.createDataNotFoundErrorMessage(ex);
+		LOGGER.error(errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(404, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+	/**
+	 * A conflict is reported with 409. Its message comes from the generic createErrorMessage, not
+	 * from a dedicated builder.
+	 */
+	@ExceptionHandler(ConflictException.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument conflictExceptionHandler(ConflictException ex) {
+
+		String errorMessage = apiMessageHelper.createErrorMessage(ex);
+		LOGGER.error(errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(409, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+	/**
+	 * unknown error exception
+	 * 
+	 * @param ex
+	 *            unknown error
+	 * @return OrderApprovalResponseDocument
+	 */
+	@ExceptionHandler(Throwable.class)
+	@ResponseBody
+	public OrderApprovalResponseDocument otherExceptionHandler(Throwable ex) {
+
+		// Spring picks the handler whose declared type is nearest the thrown exception, so this
+		// one runs only when no handler above matches. It alone passes the exception to the
+		// logger, so only unexpected errors get a stack trace.
+		String errorMessage = apiMessageHelper.createErrorMessage(ex);
+		LOGGER.error(errorMessage, ex);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(500, errorMessage);
+		apiLoginHelper.logout();
+		return response;
+	}
+
+}
