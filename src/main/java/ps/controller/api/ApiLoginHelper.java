@@ -73,7 +73,7 @@ public class ApiLoginHelper {
 	void logout(HttpSession session) {
 		// Clears every ThreadContext key and the thread-bound authentication. Request threads are
 		// reused, so anything left here would carry into a later request on the same thread.
-		ThreadContext.clear();
+		ThreadContext.clearMap();
 		SecurityContextHolder.clearContext();
 		sessionInvalidate(session);
 	}
@@ -82,7 +82,7 @@ public class ApiLoginHelper {
 	 * APIログアウトを行います。
 	 */
 	void logout() {
-		ThreadContext.clear();
+		ThreadContext.clearMap();
 		SecurityContextHolder.clearContext();
 		sessionInvalidate();
 	}

@@ -1,0 +1,107 @@
+package fw.service.apr.acp;
+
+import fw.domain.slip.approval.approval.AppManagement;
+import fw.domain.slip.approval.approval.BackApp;
+import fw.domain.slip.receive.acceptance.Accept;
+import fw.domain.slip.receive.acceptance.AcceptApplication;
+import fw.domain.slip.receive.acceptance.Identify;
+import fw.service.apr.AbstractApprovalService;
+
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Service of the acceptance approval screen PSAPR092, and the bean of its logic checks: reads,
+ * approves and sends back acceptance slips (ACCEPT_SLIP), keyed by delivery key number.
+ */
+@Service("PSAPR092")
+public class AcceptanceApprovalService extends AbstractApprovalService<AcceptApplication> {
+
+  /** Slip type of an acceptance slip in APP_ITEM */
+  private static final String SLIP_TYPE = "ACP";
+
+  /**
+   * Reads an acceptance slip and its approval route by the delivery key number of the key.
+   *
+   * @param identify the key of the slip
+   * @return the slip, empty when no slip has the delivery key number
+   */
+  public AcceptApplication init(Identify identify) {
+    List<AcceptApplication> acceptApplications = this.jdbcTemplate.query(
+        "SELECT SEQUENCE_NO, DELIV_KEY_NO, ACCEPT_STATUS, ACCEPT_USER_ID, LAST_UPD_DATE"
+            + " FROM ACCEPT_SLIP WHERE DELIV_KEY_NO = ?",
+        (rs, rowNum) -> {
+          AcceptApplication acceptApplication = new AcceptApplication();
+          Accept accept = acceptApplication.getAccept();
+          accept.getIdentify().getAcceptSeqNo().setSequenceNo(rs.getString("SEQUENCE_NO"));
+          accept.getIdentify().setDelivKeyNo(rs.getString("DELIV_KEY_NO"));
+          accept.getIdentify().setLastUpdDate(toLastUpdDate(rs.getTimestamp("LAST_UPD_DATE")));
+          accept.getDelivKeyNo().setDelivKeyNo(rs.getString("DELIV_KEY_NO"));
+          accept.getAcceptResult().getAcceptStatus().setAcceptStatus(rs.getString("ACCEPT_STATUS"));
+          accept.getAcceptResult().getAcceptUser().getUser().setUserId(rs.getString("ACCEPT_USER_ID"));
+          return acceptApplication;
+        }, identify.getDelivKeyNo());
+    if (acceptApplications.isEmpty()) {
+      // Empty, without a delivery key number: the validator answers it with 404.
+      return new AcceptApplication();
+    }
+
+    AcceptApplication acceptApplication = acceptApplications.get(0);
+    this.readAppList(SLIP_TYPE, getDelivKeyNo(acceptApplication), acceptApplication.getAccept().getAppManagement());
+    return acceptApplication;
+  }
+
+  /**
+   * Approves the slip as its first pending approver.
+   *
+   * @param acceptApplication the slip read by {@link #init(Identify)}
+   */
+  public void approval(AcceptApplication acceptApplication) {
+    String delivKeyNo = getDelivKeyNo(acceptApplication);
+    String acceptStatus =
+        this.approveFirstPending(SLIP_TYPE, delivKeyNo, acceptApplication.getAccept().getAppManagement());
+    this.jdbcTemplate.update("UPDATE ACCEPT_SLIP SET ACCEPT_STATUS = ?, LAST_UPD_DATE = ? WHERE DELIV_KEY_NO = ?",
+        acceptStatus, now(), delivKeyNo);
+  }
+
+  /**
+   * Sends the slip back with the comment and to the user set on its send-back data.
+   *
+   * @param acceptApplication the slip read by {@link #init(Identify)}
+   */
+  public void sendBack(AcceptApplication acceptApplication) {
+    BackApp backApp = acceptApplication.getAccept().getAppManagement().getBackApp();
+    this.jdbcTemplate.update(
+        "UPDATE ACCEPT_SLIP SET ACCEPT_STATUS = ?, BACK_COMMENT = ?, BACK_USER_ID = ?, LAST_UPD_DATE = ?"
+            + " WHERE DELIV_KEY_NO = ?",
+        SENT_BACK, backApp.getBackAppReason().getBackReason().getComment(),
+        backApp.getBackAppFirstUser().getUserId(), now(), getDelivKeyNo(acceptApplication));
+  }
+
+  @Override
+  public AppManagement getAppManagement(AcceptApplication acceptApplication) {
+    return acceptApplication.getAccept().getAppManagement();
+  }
+
+  @Override
+  public String getLastUpdDate(AcceptApplication acceptApplication) {
+    return acceptApplication.getAccept().getIdentify().getLastUpdDate();
+  }
+
+  @Override
+  public String selectLastUpdDateForUpdate(AcceptApplication acceptApplication) {
+    return this.selectLastUpdDateForUpdate(
+        "SELECT LAST_UPD_DATE FROM ACCEPT_SLIP WHERE DELIV_KEY_NO = ? FOR UPDATE", getDelivKeyNo(acceptApplication));
+  }
+
+  /**
+   * Returns the delivery key number of a slip.
+   *
+   * @param acceptApplication the slip
+   * @return the delivery key number
+   */
+  private static String getDelivKeyNo(AcceptApplication acceptApplication) {
+    return acceptApplication.getAccept().getDelivKeyNo().getDelivKeyNo();
+  }
+}
