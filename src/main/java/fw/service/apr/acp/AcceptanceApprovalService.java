@@ -1,7 +1,6 @@
 package fw.service.apr.acp;
 
 import fw.domain.slip.approval.approval.AppManagement;
-import fw.domain.slip.approval.approval.BackApp;
 import fw.domain.slip.receive.acceptance.Accept;
 import fw.domain.slip.receive.acceptance.AcceptApplication;
 import fw.domain.slip.receive.acceptance.Identify;
@@ -18,8 +17,12 @@ import org.springframework.stereotype.Service;
 @Service("PSAPR092")
 public class AcceptanceApprovalService extends AbstractApprovalService<AcceptApplication> {
 
-  /** Slip type of an acceptance slip in APP_ITEM */
-  private static final String SLIP_TYPE = "ACP";
+  /**
+   * Creates the service.
+   */
+  public AcceptanceApprovalService() {
+    super("ACP", "ACCEPT_SLIP", "DELIV_KEY_NO", "ACCEPT_STATUS");
+  }
 
   /**
    * Reads an acceptance slip and its approval route by the delivery key number of the key.
@@ -48,35 +51,8 @@ public class AcceptanceApprovalService extends AbstractApprovalService<AcceptApp
     }
 
     AcceptApplication acceptApplication = acceptApplications.get(0);
-    this.readAppList(SLIP_TYPE, getDelivKeyNo(acceptApplication), acceptApplication.getAccept().getAppManagement());
+    this.readAppList(acceptApplication);
     return acceptApplication;
-  }
-
-  /**
-   * Approves the slip as its first pending approver.
-   *
-   * @param acceptApplication the slip read by {@link #init(Identify)}
-   */
-  public void approval(AcceptApplication acceptApplication) {
-    String delivKeyNo = getDelivKeyNo(acceptApplication);
-    String acceptStatus =
-        this.approveFirstPending(SLIP_TYPE, delivKeyNo, acceptApplication.getAccept().getAppManagement());
-    this.jdbcTemplate.update("UPDATE ACCEPT_SLIP SET ACCEPT_STATUS = ?, LAST_UPD_DATE = ? WHERE DELIV_KEY_NO = ?",
-        acceptStatus, now(), delivKeyNo);
-  }
-
-  /**
-   * Sends the slip back with the comment and to the user set on its send-back data.
-   *
-   * @param acceptApplication the slip read by {@link #init(Identify)}
-   */
-  public void sendBack(AcceptApplication acceptApplication) {
-    BackApp backApp = acceptApplication.getAccept().getAppManagement().getBackApp();
-    this.jdbcTemplate.update(
-        "UPDATE ACCEPT_SLIP SET ACCEPT_STATUS = ?, BACK_COMMENT = ?, BACK_USER_ID = ?, LAST_UPD_DATE = ?"
-            + " WHERE DELIV_KEY_NO = ?",
-        SENT_BACK, backApp.getBackAppReason().getBackReason().getComment(),
-        backApp.getBackAppFirstUser().getUserId(), now(), getDelivKeyNo(acceptApplication));
   }
 
   @Override
@@ -90,18 +66,7 @@ public class AcceptanceApprovalService extends AbstractApprovalService<AcceptApp
   }
 
   @Override
-  public String selectLastUpdDateForUpdate(AcceptApplication acceptApplication) {
-    return this.selectLastUpdDateForUpdate(
-        "SELECT LAST_UPD_DATE FROM ACCEPT_SLIP WHERE DELIV_KEY_NO = ? FOR UPDATE", getDelivKeyNo(acceptApplication));
-  }
-
-  /**
-   * Returns the delivery key number of a slip.
-   *
-   * @param acceptApplication the slip
-   * @return the delivery key number
-   */
-  private static String getDelivKeyNo(AcceptApplication acceptApplication) {
+  protected String getSlipKey(AcceptApplication acceptApplication) {
     return acceptApplication.getAccept().getDelivKeyNo().getDelivKeyNo();
   }
 }

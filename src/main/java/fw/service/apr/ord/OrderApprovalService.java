@@ -1,7 +1,6 @@
 package fw.service.apr.ord;
 
 import fw.domain.slip.approval.approval.AppManagement;
-import fw.domain.slip.approval.approval.BackApp;
 import fw.domain.slip.order.order.Order;
 import fw.domain.slip.order.order.OrderApproval;
 import fw.domain.slip.order.order.OrderIdentify;
@@ -18,8 +17,12 @@ import org.springframework.stereotype.Service;
 @Service("PSAPR032")
 public class OrderApprovalService extends AbstractApprovalService<OrderApproval> {
 
-  /** Slip type of an order in APP_ITEM */
-  private static final String SLIP_TYPE = "ORD";
+  /**
+   * Creates the service.
+   */
+  public OrderApprovalService() {
+    super("ORD", "ORDER_SLIP", "ORDER_SEQ", "ORDER_STATUS");
+  }
 
   /**
    * Reads an order and its approval route by the order sequence number of the key.
@@ -41,39 +44,13 @@ public class OrderApprovalService extends AbstractApprovalService<OrderApproval>
           return orderApproval;
         }, orderIdentify.getOrderSeq());
     if (orderApprovals.isEmpty()) {
-      // Empty, without a order sequence number: the validator answers it with 404.
+      // Empty, without an order number: the validator answers it with 404.
       return new OrderApproval();
     }
 
     OrderApproval orderApproval = orderApprovals.get(0);
-    this.readAppList(SLIP_TYPE, getOrderSeq(orderApproval), orderApproval.getOrder().getAppManagement());
+    this.readAppList(orderApproval);
     return orderApproval;
-  }
-
-  /**
-   * Approves the order as its first pending approver.
-   *
-   * @param orderApproval the order read by {@link #init(OrderIdentify)}
-   */
-  public void approval(OrderApproval orderApproval) {
-    String orderSeq = getOrderSeq(orderApproval);
-    String orderStatus = this.approveFirstPending(SLIP_TYPE, orderSeq, orderApproval.getOrder().getAppManagement());
-    this.jdbcTemplate.update("UPDATE ORDER_SLIP SET ORDER_STATUS = ?, LAST_UPD_DATE = ? WHERE ORDER_SEQ = ?",
-        orderStatus, now(), orderSeq);
-  }
-
-  /**
-   * Sends the order back with the comment and to the user set on its send-back data.
-   *
-   * @param orderApproval the order read by {@link #init(OrderIdentify)}
-   */
-  public void sendBack(OrderApproval orderApproval) {
-    BackApp backApp = orderApproval.getOrder().getAppManagement().getBackApp();
-    this.jdbcTemplate.update(
-        "UPDATE ORDER_SLIP SET ORDER_STATUS = ?, BACK_COMMENT = ?, BACK_USER_ID = ?, LAST_UPD_DATE = ?"
-            + " WHERE ORDER_SEQ = ?",
-        SENT_BACK, backApp.getBackAppReason().getBackReason().getComment(),
-        backApp.getBackAppFirstUser().getUserId(), now(), getOrderSeq(orderApproval));
   }
 
   @Override
@@ -87,18 +64,7 @@ public class OrderApprovalService extends AbstractApprovalService<OrderApproval>
   }
 
   @Override
-  public String selectLastUpdDateForUpdate(OrderApproval orderApproval) {
-    return this.selectLastUpdDateForUpdate(
-        "SELECT LAST_UPD_DATE FROM ORDER_SLIP WHERE ORDER_SEQ = ? FOR UPDATE", getOrderSeq(orderApproval));
-  }
-
-  /**
-   * Returns the order sequence number of an order.
-   *
-   * @param orderApproval the order
-   * @return the order sequence number
-   */
-  private static String getOrderSeq(OrderApproval orderApproval) {
+  protected String getSlipKey(OrderApproval orderApproval) {
     return orderApproval.getOrder().getOrderIdentify().getOrderSeq();
   }
 }
