@@ -205,7 +205,7 @@ class ApprovalApiTest {
 	private ResultActions perform(String api, String xml) throws Exception {
 		MockHttpSession session = new MockHttpSession();
 		ResultActions result = mockMvc.perform(post("/api/" + api).session(session)
-				.contentType(MediaType.APPLICATION_XML).accept(MediaType.APPLICATION_XML).content(xml));
+				.contentType(MediaType.APPLICATION_XML).accept(MediaType.ALL).content(xml));
 		assertTrue(session.isInvalid());
 		assertNull(SecurityContextHolder.getContext().getAuthentication());
 		assertTrue(ThreadContext.isEmpty());
