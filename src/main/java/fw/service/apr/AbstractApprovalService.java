@@ -1,12 +1,12 @@
 package fw.service.apr;
 
 import fw.check.logic.LogicCheckTarget;
-import fw.common.constant.ApplicationConstant;
 import fw.domain.slip.approval.approval.AppItem;
 import fw.domain.slip.approval.approval.BackApp;
 
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -14,11 +14,14 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * What the approval services of the slips share: reading the approval route of a slip, stored in
  * APP_ITEM under the slip's type and key, approval, send-back, and the row lock of the logic checks.
- * The last-updated timestamp travels as a string in {@link ApplicationConstant#LAST_UPD_DATE_FORMAT}.
+ * The last-updated timestamp travels as a string in one fixed format.
  *
  * @param <T> the model of the screen
  */
 public abstract class AbstractApprovalService<T> implements LogicCheckTarget<T> {
+
+  /** The one format in which a last-updated timestamp travels as a string */
+  private static final DateTimeFormatter LAST_UPD_DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSSSSS");
 
   /** Status of a pending route item */
   private static final String PENDING = "0";
@@ -158,6 +161,6 @@ public abstract class AbstractApprovalService<T> implements LogicCheckTarget<T> 
    * @return the string
    */
   protected static String toLastUpdDate(Timestamp timestamp) {
-    return timestamp.toLocalDateTime().format(ApplicationConstant.LAST_UPD_DATE_FORMAT);
+    return timestamp.toLocalDateTime().format(LAST_UPD_DATE_FORMAT);
   }
 }
