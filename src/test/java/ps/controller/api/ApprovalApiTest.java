@@ -72,11 +72,7 @@ class ApprovalApiTest {
 	void acceptanceRejectionSendsTheSlipBackToItsAcceptanceUser() throws Exception {
 		expect(call("acceptanceRejection", "u01", "pass01", DK0002 + "<RejectionReason>Quantity short</RejectionReason>"), 200, "OK");
 
-		Map<String, Object> slip = jdbcTemplate.queryForMap("SELECT * FROM ACCEPT_SLIP WHERE DELIV_KEY_NO = 'DK0002'");
-		assertEquals("04", slip.get("ACCEPT_STATUS"));
-		assertEquals("Quantity short", slip.get("BACK_COMMENT"));
-		assertEquals("u02", slip.get("BACK_USER_ID"));
-		assertNotEquals("2026-12-01 09:30:00.0", slip.get("LAST_UPD_DATE").toString());
+		assertSentBack("SELECT * FROM ACCEPT_SLIP WHERE DELIV_KEY_NO = 'DK0002'", "ACCEPT_STATUS", "Quantity short", "2026-12-01 09:30:00.0");
 	}
 
 	@Test
@@ -93,11 +89,7 @@ class ApprovalApiTest {
 	void orderRejectionSendsTheOrderBackToItsBuyUser() throws Exception {
 		expect(call("orderRejection", "u01", "pass01", order("1002", "2026-12-02 09:30:00.000000") + "<RejectionReason>Price wrong</RejectionReason>"), 200, "OK");
 
-		Map<String, Object> order = jdbcTemplate.queryForMap("SELECT * FROM ORDER_SLIP WHERE ORDER_SEQ = '1002'");
-		assertEquals("04", order.get("ORDER_STATUS"));
-		assertEquals("Price wrong", order.get("BACK_COMMENT"));
-		assertEquals("u02", order.get("BACK_USER_ID"));
-		assertNotEquals("2026-12-02 09:30:00.0", order.get("LAST_UPD_DATE").toString());
+		assertSentBack("SELECT * FROM ORDER_SLIP WHERE ORDER_SEQ = '1002'", "ORDER_STATUS", "Price wrong", "2026-12-02 09:30:00.0");
 	}
 
 	@Test
@@ -217,6 +209,15 @@ class ApprovalApiTest {
 		if (message != null) {
 			result.andExpect(xpath("/*/Message").string(message));
 		}
+	}
+
+	/** Checks that the slip was sent back to u02 with the reason and a new timestamp. */
+	private void assertSentBack(String select, String statusColumn, String reason, String oldTimestamp) {
+		Map<String, Object> slip = jdbcTemplate.queryForMap(select);
+		assertEquals("04", slip.get(statusColumn));
+		assertEquals(reason, slip.get("BACK_COMMENT"));
+		assertEquals("u02", slip.get("BACK_USER_ID"));
+		assertNotEquals(oldTimestamp, slip.get("LAST_UPD_DATE").toString());
 	}
 
 	private String appItemStatus(String slipType, String slipKey, int appNo) {
