@@ -10,6 +10,7 @@ import fw.exception.DataNotFoundException;
 import fw.exception.api.ConflictException;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.validation.Valid;
 
@@ -93,7 +94,7 @@ public class OrderApprovalController {
 		OrderApprovalResponseDocument response;
 		// The status code travels inside the response document; this method sets no HTTP status
 		// itself.
-		response = orderApprovalResponseDocumentFactory.create(200, message);
+		response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
 
 		// Only the success path logs out with the session, after the response is built. Each
 		// handler below logs out with the no-argument form instead.
@@ -116,7 +117,7 @@ public class OrderApprovalController {
 		// request has happened by the time this handler runs.
 		String errorMessage = apiMessageHelper.createValidationErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(400, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_BAD_REQUEST, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -134,7 +135,7 @@ public class OrderApprovalController {
 
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(400, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_BAD_REQUEST, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -154,7 +155,7 @@ public class OrderApprovalController {
 		// Authentication failures are reported with code 403.
 		String errorMessage = apiMessageHelper.createUnauthorizedErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(403, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_FORBIDDEN, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -173,7 +174,7 @@ public class OrderApprovalController {
 
 		String errorMessage = apiMessageHelper.createDataNotFoundErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(404, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_NOT_FOUND, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -188,7 +189,7 @@ public class OrderApprovalController {
 
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(409, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_CONFLICT, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -209,7 +210,7 @@ public class OrderApprovalController {
 		// logger, so only unexpected errors get a stack trace.
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage, ex);
-		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(500, errorMessage);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}

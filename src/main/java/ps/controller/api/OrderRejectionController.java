@@ -10,6 +10,7 @@ import fw.exception.DataNotFoundException;
 import fw.exception.api.ConflictException;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.validation.Valid;
 
@@ -97,7 +98,7 @@ public class OrderRejectionController {
 		OrderRejectionResponseDocument response;
 		// The status code travels inside the response document; this method sets no HTTP status
 		// itself.
-		response = orderRejectionResponseDocumentFactory.create(200, message);
+		response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
 
 		// Only the success path logs out with the session, after the response is built. Each
 		// handler below logs out with the no-argument form instead.
@@ -120,7 +121,7 @@ public class OrderRejectionController {
 		// request has happened by the time this handler runs.
 		String errorMessage = apiMessageHelper.createValidationErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(400, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_BAD_REQUEST, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -138,7 +139,7 @@ public class OrderRejectionController {
 
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(400, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_BAD_REQUEST, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -158,7 +159,7 @@ public class OrderRejectionController {
 		// Authentication failures are reported with code 403.
 		String errorMessage = apiMessageHelper.createUnauthorizedErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(403, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_FORBIDDEN, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -177,7 +178,7 @@ public class OrderRejectionController {
 
 		String errorMessage = apiMessageHelper.createDataNotFoundErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(404, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_NOT_FOUND, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -192,7 +193,7 @@ public class OrderRejectionController {
 
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(409, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_CONFLICT, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
@@ -213,7 +214,7 @@ public class OrderRejectionController {
 		// logger, so only unexpected errors get a stack trace.
 		String errorMessage = apiMessageHelper.createErrorMessage(ex);
 		LOGGER.error(errorMessage, ex);
-		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(500, errorMessage);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, errorMessage);
 		apiLoginHelper.logout();
 		return response;
 	}
