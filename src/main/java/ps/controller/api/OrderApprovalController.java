@@ -89,12 +89,10 @@ public class OrderApprovalController {
 		// outcome. A runtime exception escaping the method rolls the transaction back.
 		orderApprovalServiceWrapper.approve(orderIdentify);
 
-		String message;
-		message = apiMessageHelper.createSuccessMessage();
-		OrderApprovalResponseDocument response;
+		String message = apiMessageHelper.createSuccessMessage();
 		// The status code travels inside the response document; this method sets no HTTP status
 		// itself.
-		response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
+		OrderApprovalResponseDocument response = orderApprovalResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
 
 		// Only the success path logs out with the session, after the response is built. Each
 		// handler below logs out with the no-argument form instead.

@@ -93,12 +93,10 @@ public class OrderRejectionController {
 		// rolls the transaction back.
 		orderApprovalServiceWrapper.reject(orderIdentify, comment);
 
-		String message;
-		message = apiMessageHelper.createSuccessMessage();
-		OrderRejectionResponseDocument response;
+		String message = apiMessageHelper.createSuccessMessage();
 		// The status code travels inside the response document; this method sets no HTTP status
 		// itself.
-		response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
+		OrderRejectionResponseDocument response = orderRejectionResponseDocumentFactory.create(HttpServletResponse.SC_OK, message);
 
 		// Only the success path logs out with the session, after the response is built. Each
 		// handler below logs out with the no-argument form instead.
