@@ -39,10 +39,10 @@ public class OrderApprovalHelper {
 	OrderIdentify createOrderIdentify(
 			OrderRejectionRequestDocument orderRejectionRequestDocument) {
 
-		com.procuresuite.api.dto.xml.orderrejection.request.Request orderApprovalRequest = orderRejectionRequestDocument
+		com.procuresuite.api.dto.xml.orderrejection.request.Request orderRejectionRequest = orderRejectionRequestDocument
 				.getRequest();
-		String orderSeq = orderApprovalRequest.getSequenceNo().getValue();
-		String updatedDateTime = orderApprovalRequest.getLastUpdatedTimestamp()
+		String orderSeq = orderRejectionRequest.getSequenceNo().getValue();
+		String updatedDateTime = orderRejectionRequest.getLastUpdatedTimestamp()
 				.getValue();
 
 		return createOrderIdentify(orderSeq, updatedDateTime);
